@@ -25,6 +25,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,7 +175,11 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 MenuItemViewHolder_main menuItemViewHolder_1= (MenuItemViewHolder_main) holder;
 
-                Drawable drawable = Drawable.createFromStream(Player_list.get(position).getImg_p(), null);
+                InputStream img = Player_list.get(position).getImg_p();
+                // A bind reads the row's one stream to its end; reset() lets a row scrolled back
+                // into view read its picture again.
+                try { img.reset(); } catch (IOException e) { e.printStackTrace(); }
+                Drawable drawable = Drawable.createFromStream(img, null);
 
                 menuItemViewHolder_1.img_player.setImageDrawable(drawable);
 
