@@ -83,6 +83,7 @@ public class Launch {
         logsSeen = ShadowLog.getLogsForTag("ads").size();
         System.out.println("step " + step + " (" + what + "): " + screen.getClass().getSimpleName()
                 + ", toast: " + ShadowToast.getTextOfLatestToast() + ", ads: " + ads);
+        ShadowToast.reset();
         View window = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
