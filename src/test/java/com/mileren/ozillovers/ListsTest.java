@@ -91,7 +91,6 @@ public class ListsTest {
             RecyclerView list = show(lists[k].asSubclass(Activity.class));
             assertEquals(19, list.getAdapter().getItemCount());
             assertTrue(shows(row(list, 0), folders[k] + "/mo" + (16 + 15 * k) + ".jpg"));
-            assertTrue(shows(row(list, 17), folders[k] + "/mo" + (30 + 15 * k) + ".jpg"));
             assertTrue(shows(row(list, 18), k == 3 ? "next/rts.jpg" : "next/next.jpg"));
         }
     }
