@@ -33,8 +33,11 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         if (!rows.containsKey(ContentUris.parseId(uri))) throw new FileNotFoundException(uri.toString());
-        File file = new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri));
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    private File file(Uri uri) {
+        return new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri));
     }
 
     @Override
@@ -47,7 +50,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri)).delete();
+        file(uri).delete();
         return rows.remove(ContentUris.parseId(uri)) == null ? 0 : 1;
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import host.MediaStoreProvider;
 
@@ -50,10 +51,11 @@ public class Launch {
         for (int i = 0; i < taps.length; i++) {
             if (taps[i].isEmpty()) continue;
             if (taps[i].matches("\\d+")) {
+                int row = Integer.parseInt(taps[i]);
                 RecyclerView list = screen.findViewById(R.id.recyclerView);
-                list.scrollToPosition(Integer.parseInt(taps[i]));
+                list.scrollToPosition(row);
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-                list.findViewHolderForAdapterPosition(Integer.parseInt(taps[i])).itemView.findViewById(R.id.img_crist).performClick();
+                list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_crist).performClick();
             } else {
                 screen.findViewById(screen.getResources().getIdentifier(taps[i], "id", screen.getPackageName())).performClick();
             }
@@ -76,11 +78,12 @@ public class Launch {
 
     private void step(int step, String what) throws Exception {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ads");
         StringBuilder ads = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ads").subList(logsSeen, ShadowLog.getLogsForTag("ads").size())) {
+        for (ShadowLog.LogItem item : logs.subList(logsSeen, logs.size())) {
             ads.append(item.msg).append("; ");
         }
-        logsSeen = ShadowLog.getLogsForTag("ads").size();
+        logsSeen = logs.size();
         System.out.println("step " + step + " (" + what + "): " + screen.getClass().getSimpleName()
                 + ", toast: " + ShadowToast.getTextOfLatestToast() + ", ads: " + ads);
         ShadowToast.reset();
