@@ -26,4 +26,8 @@ public class AdView extends TextView {
     public void loadAd() {
         Log.i("ads", "banner " + placementId + " loaded");
     }
+
+    public void destroy() {
+        Log.i("ads", "banner " + placementId + " destroyed");
+    }
 }

@@ -93,6 +93,7 @@ try {
     imageView.setImageDrawable(d);
     // This bitmap feeds wallpaper, save and share; if opening the asset throws, it stays null.
     bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+    ims.close();
 
 } catch (IOException e) {
     e.printStackTrace();
@@ -173,6 +174,8 @@ try {
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 bitmap,getResources().getString(R.string.app_name) + "",
                 "football wallpaper");
+        // insertImage gives null when the picture could not be inserted, as when bitmap is null.
+        if (path == null) return;
         Uri uri=Uri.parse(path);
         Toast.makeText(this, "Wallpaper saved into Gallery", Toast.LENGTH_SHORT).show();
 
@@ -201,6 +204,7 @@ try {
         // share adds another entry.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 bitmap,"title", null);
+        if (path == null) return;
         Uri uri=Uri.parse(path);
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -277,5 +281,11 @@ public void imgclc(android.view.View view){
     }
 }
     private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 
     }

@@ -309,9 +309,9 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 final ViewHolderNative_main itemNative_ads_main= (ViewHolderNative_main) holder;
 
-                // Each bind overwrites the shared nativeAd field. The listener compares identity,
-                // so a load that finishes after a newer request is dropped.
-                nativeAd = new NativeAd(context, "YOUR_NATIVE_PLACEMENT_ID");
+                // Each bind has its own NativeAd, so a row's load fills that row even after another
+                // row has asked for a newer ad.
+                final NativeAd nativeAd = new NativeAd(context, "YOUR_NATIVE_PLACEMENT_ID");
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -399,7 +399,8 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
-        // The ad view is added without clearing the container first.
+        // A recycled row still holds the ad view of its last bind, so the container is emptied first.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon

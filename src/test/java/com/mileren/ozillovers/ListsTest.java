@@ -148,8 +148,13 @@ public class ListsTest {
     }
 
     @Test
-    public void anAdRowIsFilledWithTheNativeAd() {
-        View ad = row(show(MainActivity.class), 1);
+    public void anAdRowIsFilledWithTheNativeAdOnceWhenRecycled() {
+        RecyclerView list = show(MainActivity.class);
+        for (int i = 0; i < 15; i++) {
+            row(list, i);
+        }
+        View ad = row(list, 15);
+        assertEquals(1, ((ViewGroup) ad).getChildCount());
         assertEquals("Ad title", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Ad body text", ((TextView) ad.findViewById(R.id.native_ad_body)).getText().toString());
         assertEquals("Ad social context", ((TextView) ad.findViewById(R.id.native_ad_social_context)).getText().toString());
@@ -161,7 +166,7 @@ public class ListsTest {
     }
 
     @Test
-    public void anAdWithoutCallToActionHidesItsButtonAndALoadAfterANewerRequestIsDropped() {
+    public void anAdWithoutCallToActionHidesItsButtonAndTwoRowsBoundBeforeALoadAreBothFilled() {
         NativeAd.callToAction = null;
         RecyclerView list = show(MainActivity.class);
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.native_ad_call_to_action).getVisibility());
@@ -173,7 +178,7 @@ public class ListsTest {
         ViewGroup seven = (ViewGroup) list.findViewHolderForAdapterPosition(7).itemView;
         ViewGroup fifteen = (ViewGroup) list.findViewHolderForAdapterPosition(15).itemView;
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, seven.getChildCount());
+        assertEquals(1, seven.getChildCount());
         assertEquals(1, fifteen.getChildCount());
     }
 }

@@ -126,6 +126,18 @@ public class ViewerTest {
     }
 
     @Test
+    public void aPictureThatFailedToOpenIsNeitherSavedNorShared() {
+        grant();
+        viewer = Robolectric.buildActivity(Accvtv_Plyy.class, new Intent(app, Accvtv_Plyy.class)
+                .putExtra("img", 0).putExtra("val", 1)).setup().get();
+        click(R.id.btnSave);
+        click(R.id.btnShare);
+        assertEquals(0, galleryRows());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutPermissionSaveAndShareAskAndRunOnceGranted() {
         click(R.id.btnSave);
         assertEquals(STORAGE[0], shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
