@@ -134,8 +134,6 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return holder;
     }
 
-    NativeAd nativeAd;
-
     View viewNative_ads;
 
     // Shows the interstitial on every second call
