@@ -32,7 +32,7 @@ import java.io.InputStream;
 
 public class Accvtv_Plyy extends AppCompatActivity {
 
-    Button btnf1,btnf2,btnf3,btnClickME;
+    Button btnMileRen,btnSave,btnShare,btnClickME;
     ImageView imageView;
     int imWlp;
     /**
@@ -44,11 +44,11 @@ public class Accvtv_Plyy extends AppCompatActivity {
     /**
      * Which action waits on the permission result: 1 for save, 2 for share.
      */
-    int premesStats = 0;
+    int pendingAction = 0;
     /**
      * 0 while the three action buttons are hidden, 1 while they are shown.
      */
-    int gvvl = 0;
+    int btnsShown = 0;
     private int STORAGE_PERMISSION_CODE = 1;
     Bitmap bitmap;
 
@@ -65,9 +65,9 @@ public class Accvtv_Plyy extends AppCompatActivity {
 
 
         imageView  = findViewById(R.id.img_view);
-        btnf1 = findViewById(R.id.btnMileRen);
-        btnf2 = findViewById(R.id.btnSave);
-        btnf3 = findViewById(R.id.btnShare);
+        btnMileRen = findViewById(R.id.btnMileRen);
+        btnSave = findViewById(R.id.btnSave);
+        btnShare = findViewById(R.id.btnShare);
         btnClickME = findViewById(R.id.btnClickME);
 
         Intent intent = getIntent();
@@ -127,29 +127,29 @@ try {
     // on Click ME button: show or hide the action buttons
     public void clickMe(android.view.View view){
         view.startAnimation(animation);
-        if (gvvl == 0)
+        if (btnsShown == 0)
         {
             btnClickME.setText("-");
-            btnf1.setVisibility(android.view.View.VISIBLE);
-            btnf2.setVisibility(android.view.View.VISIBLE);
-            btnf3.setVisibility(android.view.View.VISIBLE);
-            btnf1.startAnimation(Anim_btn1f);
-            btnf2.startAnimation(Anim_btn2f);
-            btnf3.startAnimation(Anim_btn3f);
-            gvvl = 1;
+            btnMileRen.setVisibility(android.view.View.VISIBLE);
+            btnSave.setVisibility(android.view.View.VISIBLE);
+            btnShare.setVisibility(android.view.View.VISIBLE);
+            btnMileRen.startAnimation(Anim_btn1f);
+            btnSave.startAnimation(Anim_btn2f);
+            btnShare.startAnimation(Anim_btn3f);
+            btnsShown = 1;
         }
-        else if (gvvl == 1)
+        else if (btnsShown == 1)
         {
             btnClickME.setText("+");
             // An animation set on a view still draws after the view turns INVISIBLE, so the exit
             // animations play out.
-            btnf1.startAnimation(Anim_btn11f);
-            btnf2.startAnimation(Anim_btn22f);
-            btnf3.startAnimation(Anim_btn33f);
-            gvvl = 0;
-            btnf1.setVisibility(android.view.View.INVISIBLE);
-            btnf2.setVisibility(android.view.View.INVISIBLE);
-            btnf3.setVisibility(android.view.View.INVISIBLE);
+            btnMileRen.startAnimation(Anim_btn11f);
+            btnSave.startAnimation(Anim_btn22f);
+            btnShare.startAnimation(Anim_btn33f);
+            btnsShown = 0;
+            btnMileRen.setVisibility(android.view.View.INVISIBLE);
+            btnSave.setVisibility(android.view.View.INVISIBLE);
+            btnShare.setVisibility(android.view.View.INVISIBLE);
         }
     }
 
@@ -158,15 +158,15 @@ try {
     // save img
     public void saveImg(android.view.View view) {
         view.startAnimation(btnclc);
-    int grntd = ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE);
-    // When not granted, premesStats 1 lets the permission callback run the save once access is
+    int granted = ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    // When not granted, pendingAction 1 lets the permission callback run the save once access is
     // given.
-    if (grntd == PackageManager.PERMISSION_GRANTED){
+    if (granted == PackageManager.PERMISSION_GRANTED){
         SaveImgOK();
     }
     else {
-        premesStats = 1;
-        RequestPermmis();
+        pendingAction = 1;
+        RequestPermission();
     }
 }
     public void  SaveImgOK (){
@@ -185,16 +185,16 @@ try {
     // Share img
     public  void ShreImg(android.view.View view) {
         view.startAnimation(btnclc);
-        int grntd = ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int granted = ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // When not granted, premesStats 2 lets the permission callback run the share once access
+        // When not granted, pendingAction 2 lets the permission callback run the share once access
         // is given.
-        if (grntd == PackageManager.PERMISSION_GRANTED){
+        if (granted == PackageManager.PERMISSION_GRANTED){
             ShareImgOK();
         }
         else {
-            premesStats = 2;
-            RequestPermmis();
+            pendingAction = 2;
+            RequestPermission();
         }
     }
 
@@ -214,7 +214,7 @@ try {
     }
 
 // Permission method
-    private void RequestPermmis() {
+    private void RequestPermission() {
         // Cancel dismisses without requesting, so no result arrives and the waiting save or share
         // never runs.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,android.Manifest.permission.READ_EXTERNAL_STORAGE)){
@@ -249,10 +249,10 @@ try {
 
         if (requestCode == STORAGE_PERMISSION_CODE){
             // An empty grantResults, as when the request is cancelled, counts as denied; any
-            // premesStats other than 1 runs share.
+            // pendingAction other than 1 runs share.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this, "Permission ACCEPTED", Toast.LENGTH_SHORT).show();
-                if (premesStats == 1){
+                if (pendingAction == 1){
                     SaveImgOK();
                 }
                 else {
@@ -268,16 +268,16 @@ try {
     // tapping the image hides the action buttons if they are shown
 public void imgclc(android.view.View view){
     // Does nothing while the buttons are already hidden.
-    if (gvvl == 1)
+    if (btnsShown == 1)
     {
         btnClickME.setText("+");
-        btnf1.startAnimation(Anim_btn11f);
-        btnf2.startAnimation(Anim_btn22f);
-        btnf3.startAnimation(Anim_btn33f);
-        gvvl = 0;
-        btnf1.setVisibility(android.view.View.INVISIBLE);
-        btnf2.setVisibility(android.view.View.INVISIBLE);
-        btnf3.setVisibility(android.view.View.INVISIBLE);
+        btnMileRen.startAnimation(Anim_btn11f);
+        btnSave.startAnimation(Anim_btn22f);
+        btnShare.startAnimation(Anim_btn33f);
+        btnsShown = 0;
+        btnMileRen.setVisibility(android.view.View.INVISIBLE);
+        btnSave.setVisibility(android.view.View.INVISIBLE);
+        btnShare.setVisibility(android.view.View.INVISIBLE);
     }
 }
     private AdView adView;
