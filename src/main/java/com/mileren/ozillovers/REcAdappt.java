@@ -127,7 +127,7 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // Every holder creation replaces interstitialAdFb with a fresh instance and starts loading
-        // it. showasssd() uses whichever instance was created last.
+        // it. showInterstitial() uses whichever instance was created last.
         globl = ((GlobbVrbl) context.getApplicationContext());
         interstitialAdFb = new InterstitialAd(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAdFb.loadAd();
@@ -137,7 +137,7 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     View viewNative_ads;
 
     // Shows the interstitial on every second call
-    public void ASDchecko() {
+    public void countForInterstitial() {
 
 
         // The counter lives in the application object, so it carries across adapters and screens.
@@ -146,12 +146,11 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (globl.getNbCount() == 0) {
             globl.setNbCount(1);
         } else {
-            int we = globl.getNbCount() + 1;
-            globl.setNbCount(we);
+            globl.setNbCount(globl.getNbCount() + 1);
 
             if (globl.getNbCount() == 2)
             {
-                showasssd();
+                showInterstitial();
                 globl.setNbCount(0);
             }
 
@@ -238,7 +237,7 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             context.startActivity(ii);
                             // The counter runs after the activity starts, so every navigation
                             // counts toward the next interstitial.
-                            ASDchecko();
+                            countForInterstitial();
                         }
                         else
                         {
@@ -247,47 +246,47 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             {
                                 Intent intent=new Intent(context,Accvtv_2.class);
                                 context.startActivity(intent);
-                                ASDchecko();
+                                countForInterstitial();
                             }
                             else if (Val == 2)
                             {
                                 Intent intent=new Intent(context,Accvtv_3.class);
                                 context.startActivity(intent);
-                                ASDchecko();
+                                countForInterstitial();
                             }
                             else if (Val == 3)
                             {
                                 Intent intent=new Intent(context,Accvtv_4.class);
                                 context.startActivity(intent);
-                                ASDchecko();
+                                countForInterstitial();
                             }
                             else if (Val == 4)
                             {
                                 Intent intent=new Intent(context,Accvtv_5.class);
                                 context.startActivity(intent);
-                                ASDchecko();
+                                countForInterstitial();
 
                             }
                             else if (Val == 5) {
 
-                                // This branch never calls ASDchecko(), so opening the store page
+                                // This branch never calls countForInterstitial(), so opening the store page
                                 // does not count toward the interstitial.
                                 final String appPackageName = context.getPackageName();
 
                                 try {
 
 
-                                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW,
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + appPackageName));
-                                    context.startActivity(sharingIntent);
+                                    context.startActivity(storeIntent);
 
                                 } catch (ActivityNotFoundException anfe) {
 
                                     // If no app handles the market scheme, the same page opens as
                                     // a web address.
-                                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW,
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
-                                    context.startActivity(sharingIntent);
+                                    context.startActivity(storeIntent);
 
 
                                 }
@@ -324,7 +323,7 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Ignore ads that are not the current one
-                        if (nativeAd == null || nativeAd != ad) {
+                        if (nativeAd != ad) {
                             return;
                         }
                         // Inflate Native Ad into Container
@@ -376,7 +375,7 @@ public class REcAdappt extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return Player_list.get(position).getViewType();
     }
 
-    public void showasssd(){
+    public void showInterstitial(){
         // The ad shows only when it is loaded and not invalidated. Otherwise this call shows
         // nothing and just starts loading a replacement for next time.
         if(!interstitialAdFb.isAdInvalidated() && interstitialAdFb.isAdLoaded()) {
