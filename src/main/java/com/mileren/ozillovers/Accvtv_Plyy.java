@@ -172,11 +172,10 @@ try {
     public void  SaveImgOK (){
         // Each call adds a new gallery entry titled with the app name.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
-                bitmap,getResources().getString(R.string.app_name) + "",
+                bitmap,getResources().getString(R.string.app_name),
                 "football wallpaper");
         // insertImage gives null when the picture could not be inserted, as when bitmap is null.
         if (path == null) return;
-        Uri uri=Uri.parse(path);
         Toast.makeText(this, "Wallpaper saved into Gallery", Toast.LENGTH_SHORT).show();
 
     }

@@ -20,7 +20,6 @@ public class JouFootbal {
      * Leaves the stream null and view type and number 0; the lists then set type 2.
      */
     public JouFootbal() {
-        this.imgLnk = imgLnk;
     }
 
     public int getViewType() {

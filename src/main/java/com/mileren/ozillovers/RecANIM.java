@@ -12,7 +12,7 @@ public class RecANIM {
     public static void anim(RecyclerView.ViewHolder viewHolder, boolean goesDown) {
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(viewHolder.itemView, "TranslationY", goesDown == true ? 400 : -400, 0);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(viewHolder.itemView, "TranslationY", goesDown ? 400 : -400, 0);
         animator.setDuration(800);
 
         animatorSet.playTogether(animator);
